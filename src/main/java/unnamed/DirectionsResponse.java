@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class DirectionsResponse {
@@ -9,11 +12,11 @@ public class DirectionsResponse {
      * JSON field names for the directions response; the routes, legs, steps and polyline points
      * form a nested chain.
      */
-    @czt
-    @czv(a = "geocoded_waypoints")
+    @Expose
+    @SerializedName("geocoded_waypoints")
     public List<Object> geocodedWaypoints = null;
-    @czt
-    @czv(a = "routes")
+    @Expose
+    @SerializedName("routes")
     public List<Route> routes = null;
 
     /**
@@ -21,32 +24,32 @@ public class DirectionsResponse {
      */
     public class Step {
 
-        @czt
-        @czv(a = "polyline")
+        @Expose
+        @SerializedName("polyline")
         public Polyline2 polyline;
 
     }
 
     public class Route {
 
-        @czt
-        @czv(a = "legs")
+        @Expose
+        @SerializedName("legs")
         public List<Leg> legs;
 
     }
 
     public class Polyline2 {
 
-        @czt
-        @czv(a = "points")
+        @Expose
+        @SerializedName("points")
         public String points;
 
     }
 
     public class Leg {
 
-        @czt
-        @czv(a = "steps")
+        @Expose
+        @SerializedName("steps")
         public List<Step> steps;
 
     }

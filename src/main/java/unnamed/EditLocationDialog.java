@@ -7,11 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.solvelix.findcar.ui.fragment.HistoryFragment;
 import com.solvelix.findcar.ui.fragment.MainFragment;
 
 public class EditLocationDialog
-        extends lg {
+        extends DialogFragment {
     private CarLocation carLocation;
 
     /**
@@ -21,13 +24,13 @@ public class EditLocationDialog
         EditLocationDialog dialog = new EditLocationDialog();
         Bundle args = new Bundle();
         args.putParcelable("car_location", carLocation);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
-        View editView = ((LayoutInflater) s()
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View editView = ((LayoutInflater) getActivity()
                 .getSystemService(
                         "layout_inflater")).inflate(2131492916, null);
         final EditText name = editView.findViewById(2131296365);
@@ -35,8 +38,8 @@ public class EditLocationDialog
         String nameText = "";
         String descriptionText = "";
         // With no argument, carLocation stays null and the positive button throws on setName.
-        if (m() != null && m().containsKey("car_location")) {
-            carLocation = m().getParcelable("car_location");
+        if (getArguments() != null && getArguments().containsKey("car_location")) {
+            carLocation = getArguments().getParcelable("car_location");
             nameText = carLocation.getName();
             descriptionText = carLocation.getDescription();
         } else carLocation = null;
@@ -44,35 +47,35 @@ public class EditLocationDialog
         description.setText(descriptionText);
 
         // Positive button saves the edits; the negative button only closes the dialog.
-        return new rk.a(s()).a(2131689554)
-                .a(editView, false).d(2131689543)
-                .c(2131689547)
-                .a(new rk.j() {
+        return new MaterialDialog.Builder(getActivity()).title(2131689554)
+                .customView(editView, false).positiveText(2131689543)
+                .negativeText(2131689547)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
-                    public void onClick(rk dialog,
-                                        rg which) {
+                    public void onClick(MaterialDialog dialog,
+                                        DialogAction which) {
                         // The main screen is updated before the database write, so it shows the
                         // new text at once.
-                        if (x() instanceof MainFragment) {
-                            ((MainFragment) x()).updateCarAddress(name.getText().toString(), description.getText().toString());
-                            ((MainFragment) x()).updateToolbar();
+                        if (getParentFragment() instanceof MainFragment) {
+                            ((MainFragment) getParentFragment()).updateCarAddress(name.getText().toString(), description.getText().toString());
+                            ((MainFragment) getParentFragment()).updateToolbar();
                         }
                         carLocation.setName(name.getText()
                                 .toString());
                         carLocation.setDescription(description.getText()
                                 .toString());
                         //save in database
-                        new LocationDao(s()).updateNameAndDescription(carLocation);
+                        new LocationDao(getActivity()).updateNameAndDescription(carLocation);
 
                         //update history
-                        if (x() instanceof HistoryFragment) {
+                        if (getParentFragment() instanceof HistoryFragment) {
                             Intent intent = new Intent("com.solvelix.findcar.intent.update_description");
                             intent.putExtra("car_location", carLocation);
-                            na.a(s()).a(intent);
+                            LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                         }
                     }
 
-                }).c();
+                }).show();
     }
 }

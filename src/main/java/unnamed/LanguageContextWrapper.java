@@ -245,7 +245,7 @@ public class LanguageContextWrapper extends ContextWrapper {
     }
 
     private static void showRestartDialog(LBaseSupportActivity activity) {
-        final MaterialDialog message = new MaterialDialog.Builder(activity).content(ResourceIds.StringIds.ilib_restart_to_change_config).a(false).b(false).show();
+        final MaterialDialog message = new MaterialDialog.Builder(activity).content(ResourceIds.StringIds.ilib_restart_to_change_config).cancelable(false).canceledOnTouchOutside(false).show();
         // Waits 3000 ms so the restart notice is readable before the app relaunches.
         new Handler().postDelayed(() -> restartApp(message, activity), 3000L);
     }

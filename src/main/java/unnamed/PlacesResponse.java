@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,8 +10,8 @@ import java.util.List;
  */
 public class PlacesResponse {
 
-    @czt
-    @czv(a = "next_page_token")
+    @Expose
+    @SerializedName("next_page_token")
     public String nextPageToken;
 
     public class LatLng2 {
@@ -16,39 +19,39 @@ public class PlacesResponse {
         /**
          * Float, not double, so coordinates lose precision and may be null.
          */
-        @czt
-        @czv(a = "lat")
+        @Expose
+        @SerializedName("lat")
         public Float lat;
-        @czt
-        @czv(a = "lng")
+        @Expose
+        @SerializedName("lng")
         public Float lng;
 
     }
 
     public class Geometry {
 
-        @czt
-        @czv(a = "location")
+        @Expose
+        @SerializedName("location")
         public LatLng2 location;
 
     }
 
     public class Place {
 
-        @czt
-        @czv(a = "name")
+        @Expose
+        @SerializedName("name")
         public String name;
-        @czt
-        @czv(a = "geometry")
+        @Expose
+        @SerializedName("geometry")
         public Geometry geometry;
 
     }
 
-    @czt
-    @czv(a = "html_attributions")
+    @Expose
+    @SerializedName("html_attributions")
     public List<String> htmlAttributions = null;
-    @czt
-    @czv(a = "results")
+    @Expose
+    @SerializedName("results")
     public List<Place> results = null;
 
 }

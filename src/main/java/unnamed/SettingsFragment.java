@@ -20,19 +20,19 @@ public class SettingsFragment
     public static SettingsFragment newInstance() {
         Bundle args = new Bundle();
         SettingsFragment fragment = new SettingsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle bundle, String s) {
-        e(2131886081);
+    public void onCreatePreferences(Bundle bundle, String s) {
+        addPreferencesFromResource(2131886081);
         // Version text "1.7" is hard-coded here and in the support mail subject; change both
         // together.
-        a((CharSequence) a(2131689585)).a(String.format(
-                a(2131689653),
+        findPreference((CharSequence) getString(2131689585)).setSummary(String.format(
+                getString(2131689653),
                 "1.7"));
-        a((CharSequence) a(2131689584)).setOnPreferenceClickListener(
+        findPreference((CharSequence) getString(2131689584)).setOnPreferenceClickListener(
 
                 new Preference.OnPreferenceClickListener() {
 
@@ -49,12 +49,12 @@ public class SettingsFragment
                             shareIntent
                                     .putExtra(
                                             "android.intent.extra.SUBJECT",
-                                            SettingsFragment.this.a(2131689513)
+                                            SettingsFragment.this.getString(2131689513)
                                                     + " Support 1.7");
                             shareIntent.putExtra(
                                     "android.intent.extra.TEXT",
                                     "");
-                            SettingsFragment.this.a(
+                            SettingsFragment.this.startActivity(
                                     shareIntent);
                         } catch (ActivityNotFoundException ex) {
                             // no app can handle the mail intent
@@ -63,43 +63,43 @@ public class SettingsFragment
                     }
                 });
 
-        a((CharSequence) a(2131689580)).setOnPreferenceClickListener(
+        findPreference((CharSequence) getString(2131689580)).setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(
                             Preference preference) {
                         // This cast requires the host activity to be an LBaseSupportActivity.
-                        LanguageContextWrapper.showLanguageDialog((LBaseSupportActivity) SettingsFragment.this.s(), "US");
+                        LanguageContextWrapper.showLanguageDialog((LBaseSupportActivity) SettingsFragment.this.getActivity(), "US");
                         return true;
                     }
                 });
-        a((CharSequence) a(2131689581)).setOnPreferenceClickListener(
+        findPreference((CharSequence) getString(2131689581)).setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
 
                     @Override
                     public boolean onPreferenceClick(
                             Preference arg0) {
                         PurchaseManager.getInstance((Context) SettingsFragment.this
-                                .s()).startPurchase(SettingsFragment
-                                .this.s());
+                                .getActivity()).startPurchase(SettingsFragment
+                                .this.getActivity());
                         return true;
                     }
                 });
         // For premium builds the purchase entry is turned off, though its listener is still
         // attached.
-        if (BuildFlags.IS_PREMIUM) a((CharSequence) a(2131689581))
-                .a(false);
+        if (BuildFlags.IS_PREMIUM) findPreference((CharSequence) getString(2131689581))
+                .setEnabled(false);
 
-        a((CharSequence) a(2131689583)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        findPreference((CharSequence) getString(2131689583)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference arg0) {
                 // The package name and app title are passed to the dialog, and the support address
                 // is added.
-                new CustomDialog.Builder(SettingsFragment.this.s().getPackageName(), SettingsFragment.this.a(2131689513))
+                new CustomDialog.Builder(SettingsFragment.this.getActivity().getPackageName(), SettingsFragment.this.getString(2131689513))
                         .setEmail(AppConfig.getInstance().supportEmail)
                         .setIcon(2131230810).setCancelable(true)
                         .build()
-                        .a(SettingsFragment.this.v(),
+                        .show(SettingsFragment.this.getChildFragmentManager(),
                                 "custom-dialog");
                 return true;
             }

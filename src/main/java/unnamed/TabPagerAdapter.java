@@ -1,43 +1,47 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends lp
+public class TabPagerAdapter extends FragmentPagerAdapter
 {
     /**
      * The two lists stay aligned by index; addFragment is the only way to add, and it appends to
      * both.
      */
-    private final List<lh> fragments = new ArrayList<>();
+    private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
 
 
-    public TabPagerAdapter(ll fm)
+    public TabPagerAdapter(FragmentManager fm)
     {
         super(fm);
     }
 
     @Override
-    public lh a(int position)
+    public Fragment getItem(int position)
     {
         return fragments.get(position);
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         return fragments.size();
     }
 
-    public void addFragment(lh fragment, String title)
+    public void addFragment(Fragment fragment, String title)
     {
         fragments.add(fragment);
         titles.add(title);
     }
 
     @Override
-    public CharSequence c(int position)
+    public CharSequence getPageTitle(int position)
     {
         return titles.get(position);
     }

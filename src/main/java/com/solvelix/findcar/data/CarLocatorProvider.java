@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import unnamed.DatabaseHelper;
-import unnamed.LocationContract.LocationEntry;
+import unnamed.LocationContract.LocationColumns;
 
 /**
  * Serves the "location" table under the authority "com.solvelix.findcar.app". Only inserts,
@@ -68,7 +68,7 @@ public class CarLocatorProvider extends ContentProvider {
             case 101:
                 // The id is parsed from the URI by LocationEntry.getId; any caller selection and
                 // sort order are ignored for this code.
-                cursor = queryLocationById(projection, LocationEntry.getId(uri));
+                cursor = queryLocationById(projection, LocationColumns.getId(uri));
                 break;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
@@ -106,7 +106,7 @@ public class CarLocatorProvider extends ContentProvider {
                 // SQLiteDatabase.insert returns -1 on failure; row ids from an autoincrement key
                 // start at 1, so any value above 0 means success.
                 if (_id > 0) {
-                    returnUri = LocationEntry.buildUri(_id);
+                    returnUri = LocationColumns.buildUri(_id);
                 } else {
                     throw new SQLException("Failed to insert row into " + uri);
                 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.solvelix.findcar.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills every ViewHolder field from the row view. Each view is required, so a layout missing any
@@ -25,21 +25,21 @@ public class LocationAdapter$ViewHolder_ViewBinding implements Unbinder {
   public LocationAdapter$ViewHolder_ViewBinding(LocationAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.address = ViewFinder.findRequiredViewAsType(source, R.id.locationAddress, "field 'address'", TextView.class);
-    target.buttonDelete = ViewFinder.findRequiredViewAsType(source, R.id.buttonDelete, "field 'buttonDelete'", ImageButton.class);
-    target.buttonEdit = ViewFinder.findRequiredViewAsType(source, R.id.buttonEdit, "field 'buttonEdit'", ImageButton.class);
-    target.buttonNavigate = ViewFinder.findRequiredViewAsType(source, R.id.buttonNavigate, "field 'buttonNavigate'", ImageButton.class);
-    target.buttonPark = ViewFinder.findRequiredViewAsType(source, R.id.buttonPark, "field 'buttonPark'", ImageButton.class);
-    target.buttonShare = ViewFinder.findRequiredViewAsType(source, R.id.buttonShare, "field 'buttonShare'", ImageButton.class);
-    target.buttonsTab = ViewFinder.findRequiredViewAsType(source, R.id.buttonsPanel, "field 'buttonsTab'", LinearLayout.class);
-    target.date = ViewFinder.findRequiredViewAsType(source, R.id.locationDate, "field 'date'", TextView.class);
-    target.description = ViewFinder.findRequiredViewAsType(source, R.id.locationDescription, "field 'description'", TextView.class);
-    target.favorite = ViewFinder.findRequiredViewAsType(source, R.id.favorite, "field 'favorite'", ImageView.class);
-    target.latitude = ViewFinder.findRequiredViewAsType(source, R.id.latitude, "field 'latitude'", TextView.class);
-    target.listItemContent = ViewFinder.findRequiredViewAsType(source, R.id.listItemContainer, "field 'listItemContent'", LinearLayout.class);
-    target.longitude = ViewFinder.findRequiredViewAsType(source, R.id.longitude, "field 'longitude'", TextView.class);
-    target.map = ViewFinder.findRequiredViewAsType(source, R.id.mapImage, "field 'map'", ImageView.class);
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.locationName, "field 'name'", TextView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.locationAddress, "field 'address'", TextView.class);
+    target.buttonDelete = Utils.findRequiredViewAsType(source, R.id.buttonDelete, "field 'buttonDelete'", ImageButton.class);
+    target.buttonEdit = Utils.findRequiredViewAsType(source, R.id.buttonEdit, "field 'buttonEdit'", ImageButton.class);
+    target.buttonNavigate = Utils.findRequiredViewAsType(source, R.id.buttonNavigate, "field 'buttonNavigate'", ImageButton.class);
+    target.buttonPark = Utils.findRequiredViewAsType(source, R.id.buttonPark, "field 'buttonPark'", ImageButton.class);
+    target.buttonShare = Utils.findRequiredViewAsType(source, R.id.buttonShare, "field 'buttonShare'", ImageButton.class);
+    target.buttonsTab = Utils.findRequiredViewAsType(source, R.id.buttonsPanel, "field 'buttonsTab'", LinearLayout.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.locationDate, "field 'date'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.locationDescription, "field 'description'", TextView.class);
+    target.favorite = Utils.findRequiredViewAsType(source, R.id.favorite, "field 'favorite'", ImageView.class);
+    target.latitude = Utils.findRequiredViewAsType(source, R.id.latitude, "field 'latitude'", TextView.class);
+    target.listItemContent = Utils.findRequiredViewAsType(source, R.id.listItemContainer, "field 'listItemContent'", LinearLayout.class);
+    target.longitude = Utils.findRequiredViewAsType(source, R.id.longitude, "field 'longitude'", TextView.class);
+    target.map = Utils.findRequiredViewAsType(source, R.id.mapImage, "field 'map'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.locationName, "field 'name'", TextView.class);
   }
 
   @Override

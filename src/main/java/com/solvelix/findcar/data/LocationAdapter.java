@@ -18,9 +18,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+
+import com.blankj.utilcode.util.IntentUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.solvelix.findcar.R;
 import com.solvelix.findcar.ui.activity.MainActivity;
@@ -32,14 +37,10 @@ import unnamed.AppPreferences;
 import unnamed.CarLocation;
 import unnamed.DialogAction;
 import unnamed.EditLocationDialog;
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.IntentChecker;
-import unnamed.LocationContract.LocationEntry;
+import unnamed.LocationContract.LocationColumns;
 import unnamed.LocationDao;
 import unnamed.MaterialDialog;
 import unnamed.NavigationSetup;
-import unnamed.ResourceCompat;
 
 /**
  * List adapter over the location cursor. Each row is styled by whether it is the parked car
@@ -136,10 +137,10 @@ public class LocationAdapter extends CursorAdapter {
                 (view.findViewById(R.id.buttonsPanel)).setVisibility(View.VISIBLE);
                 break;
             case carItemType:
-                (view.findViewById(R.id.listItemContainer)).setBackgroundColor(ResourceCompat.getColor(this.context, R.color.bg_car_item));
+                (view.findViewById(R.id.listItemContainer)).setBackgroundColor(ContextCompat.getColor(this.context, R.color.bg_car_item));
                 break;
             case selectedCarItemType:
-                (view.findViewById(R.id.listItemContainer)).setBackgroundColor(ResourceCompat.getColor(this.context, R.color.bg_car_item));
+                (view.findViewById(R.id.listItemContainer)).setBackgroundColor(ContextCompat.getColor(this.context, R.color.bg_car_item));
                 (view.findViewById(R.id.buttonsPanel)).setVisibility(View.VISIBLE);
                 break;
             default:
@@ -172,9 +173,9 @@ public class LocationAdapter extends CursorAdapter {
         String mapPath = new File(this.context.getFilesDir().toString() + "//map_images").toString() + "/map" + cursor.getString(0) + ".jpg";
 
         if (showImages) {
-            ImageLoader.with(this.context)
+            Glide.with(this.context)
                     .load(Uri.fromFile(new File(mapPath)))
-                    .apply(ImageOptions.placeholderOf(R.drawable.map_placeholder))
+                    .apply(RequestOptions.placeholderOf(R.drawable.map_placeholder))
                     .into(viewHolder.map);
         }
         bindActions(viewHolder, cursor);
@@ -184,9 +185,9 @@ public class LocationAdapter extends CursorAdapter {
 
     public void setFavoriteIcon(ImageView imageView, int favorite) {
         if (favorite == 1) {
-            imageView.setImageDrawable(ResourceCompat.getDrawable(this.context, R.drawable.ic_favorite_red_24dp));
+            imageView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_favorite_red_24dp));
         } else {
-            imageView.setImageDrawable(ResourceCompat.getDrawable(this.context, R.drawable.ic_favorite_border_red_24dp));
+            imageView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_favorite_border_red_24dp));
         }
     }
 
@@ -236,7 +237,7 @@ public class LocationAdapter extends CursorAdapter {
                 Uri gmmIntentUri = Uri.parse("google.navigation:q=" + carLocation.getLatitude() + "," + carLocation.getLongitude());
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                if (IntentChecker.isResolvable(mapIntent)) {
+                if (IntentUtils.isIntentAvailable(mapIntent)) {
                     context.startActivity(mapIntent);
                 } else {
                     Toast.makeText(context, R.string.google_maps_not_found, Toast.LENGTH_SHORT).show();
@@ -287,7 +288,7 @@ public class LocationAdapter extends CursorAdapter {
         String selection = "_id=?";
         String[] whereArgs = {Long.toString(locationId)};
         // Goes through the provider so its notifyChange reaches cursors on the collection URI.
-        context.getContentResolver().delete(LocationEntry.CONTENT_URI, selection, whereArgs);
+        context.getContentResolver().delete(LocationColumns.CONTENT_URI, selection, whereArgs);
         deleteMapImage(locationId);
     }
 

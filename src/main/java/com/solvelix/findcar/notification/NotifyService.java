@@ -11,8 +11,8 @@ import android.os.IBinder;
 import com.solvelix.findcar.R;
 import com.solvelix.findcar.ui.activity.MainActivity;
 
-import unnamed.hb;
-import unnamed.hh;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 
 /**
  * IntentService that posts a single notification per handled intent; redelivery is enabled so a
@@ -28,23 +28,23 @@ public class NotifyService extends IntentService {
 
     // The back stack starts at MainActivity, so tapping the notification opens the main screen
     // with it as the task root.
-    hh stackBuilder = hh.a(this);
-    stackBuilder.a(MainActivity.class);
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+    stackBuilder.addParentStack(MainActivity.class);
 
     Intent parentIntent = new Intent(this, MainActivity.class);
-    stackBuilder.a(parentIntent);
+    stackBuilder.addNextIntent(parentIntent);
     // Notification with the app's custom sound that opens MainActivity when tapped
-    hb.c builder =
-        new hb.c(this, null).a(R.drawable.ic_notify_icon).a((CharSequence) getString(R.string.app_name))
-            .b(getString(R.string.msg_back_notification)).a(Uri.parse(
+    NotificationCompat.Builder builder =
+        new NotificationCompat.Builder(this, (String) null).setSmallIcon(R.drawable.ic_notify_icon).setContentTitle((CharSequence) getString(R.string.app_name))
+            .setContentText(getString(R.string.msg_back_notification)).setSound(Uri.parse(
             "android.resource://" + getPackageName() + "/" + R.raw.hormonspecifcrecoginizer3))
-            .a(
-            stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT));
+            .setContentIntent(
+            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT));
 
     NotificationManager mNotificationManager =
         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
     // Fixed id 1 means each new notification replaces the previous one instead of stacking.
-    mNotificationManager.notify(1, builder.b());
+    mNotificationManager.notify(1, builder.build());
   }
   /**
    * Not a bound service; clients may only start it.

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.donkihote.iads.server.SettingService;
 import com.solvelix.findcar.R;
@@ -17,16 +18,15 @@ import com.solvelix.findcar.ui.fragment.HistoryFragment;
 import com.solvelix.findcar.ui.fragment.MainFragment;
 import com.roughike.bottombar.BottomBar;
 
-import unnamed.afs;
+import unnamed.AppConfig;
 import unnamed.aft;
 import unnamed.agg;
-import unnamed.agx;
+import unnamed.CustomDialog;
 import unnamed.agy;
 import unnamed.BuildFlags;
 import unnamed.SettingsFragment;
 import unnamed.TabPagerAdapter;
 import unnamed.dbv;
-import unnamed.vz;
 
 /**
  * Hosts three tab fragments in a pager driven by the bottom bar, since swiping is disabled in the
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
   }
 
   @Override public void setupContent(@Nullable Bundle savedInstanceState) {
-    TabPagerAdapter adapter = new TabPagerAdapter(k());
+    TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
     adapter.addFragment(MainFragment.newInstance(), "1");
     adapter.addFragment(HistoryFragment.newInstance(), "2");
     adapter.addFragment(SettingsFragment.newInstance(), "3");
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
       }
     });
 
-    SettingService.a(Utils.a(), 0);
+    SettingService.a(Utils.getApp(), 0);
 
     // Free builds only; premium builds skip this setup.
     if (!BuildFlags.IS_PREMIUM) {
@@ -86,12 +86,12 @@ public class MainActivity extends BaseActivity {
     // The dialog is shown only when agy.a returns true for the arguments 7 and 3.
     if (agy.a(this, 7, 3)) {
 
-      new agx.a(getPackageName(), getString(R.string.app_name)).a
-          (afs.a().a)
-          .a(R.drawable.ic_notify_icon)
-          .a(true)
-          .a()
-          .a(k(), "custom-dialog");
+      new CustomDialog.Builder(getPackageName(), getString(R.string.app_name)).setEmail
+          (AppConfig.getInstance().supportEmail)
+          .setIcon(R.drawable.ic_notify_icon)
+          .setCancelable(true)
+          .build()
+          .show(getSupportFragmentManager(), "custom-dialog");
     }
   }
 
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
       if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
         finish();
       } else {
-        vz.a(R.string.back_again_to_exist);
+        ToastUtils.showShort(R.string.back_again_to_exist);
       }
       // Updated on both branches, so every press restarts the two-second window; the field starts
       // at creation time, so a press within two seconds of launch exits at once.

@@ -7,7 +7,7 @@ import com.solvelix.findcar.base.BaseActivity_ViewBinding;
 import com.solvelix.findcar.ui.customview.CustomViewPager;
 import com.roughike.bottombar.BottomBar;
 
-import unnamed.rd;
+import butterknife.internal.Utils;
 
 public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
   private MainActivity target;
@@ -20,10 +20,10 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
     this.target = target;
 
-    target.bottomBar = rd.b(source, R.id.bottom_bar, "field 'bottomBar'",
+    target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'",
         BottomBar.class);
     target.viewPager =
-        rd.b(source, R.id.view_pager_main, "field 'viewPager'", CustomViewPager.class);
+        Utils.findRequiredViewAsType(source, R.id.view_pager_main, "field 'viewPager'", CustomViewPager.class);
   }
 
   /**

@@ -9,6 +9,10 @@ import android.widget.CursorAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -20,9 +24,6 @@ import com.solvelix.findcar.ui.service.CarLocationAddressService;
 import unnamed.aft;
 import unnamed.AppPreferences;
 import unnamed.LocationContract;
-import unnamed.mu;
-import unnamed.mx;
-import unnamed.my;
 
 /**
  * List of saved locations, optionally limited to favorites, loaded through a cursor loader.
@@ -51,7 +52,7 @@ public class HistoryFragment extends BaseFragment {
       view.setBackgroundResource(R.drawable.background_button_pause);
     }
     // Restarts rather than inits the loader so the filter change builds a new query.
-    mu.a(this).b(loaderId, null, loaderCallbacks);
+    LoaderManager.getInstance(this).restartLoader(loaderId, null, loaderCallbacks);
   }
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
 
@@ -85,7 +86,7 @@ public class HistoryFragment extends BaseFragment {
     // Callbacks must exist before the loader starts, since the click handler restarts with this
     // same object.
     loaderCallbacks = new HistoryCursorCallbacks();
-    mu.a(this).a(loaderId, null, loaderCallbacks);
+    LoaderManager.getInstance(this).initLoader(loaderId, null, loaderCallbacks);
     ((LocationAdapter) adapter).setCarId(AppPreferences.getCarLocationId(b.get()));
     // Asks the service to process all stored entries, not one location.
     Intent intent = new Intent(b.get(), CarLocationAddressService.class);
@@ -110,26 +111,26 @@ public class HistoryFragment extends BaseFragment {
     return R.layout.fragment_map;
   }
 
-  public class HistoryCursorCallbacks implements mu.a<Cursor> {
-    @Override public my<Cursor> a(int id, Bundle args) {
+  public class HistoryCursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
+    @Override public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
       // Only the favorites query filters; with the filter off all rows are returned, newest first.
       if (favoriteFilter == true) {
-        return new mx(b.get(), LocationContract.LocationColumns.CONTENT_URI, null, "favorite=?", new String[] { favoriteFilter ? "1" : "0" },
+        return new CursorLoader(b.get(), LocationContract.LocationColumns.CONTENT_URI, null, "favorite=?", new String[] { favoriteFilter ? "1" : "0" },
             "time DESC");
       }
-      return new mx(b.get(), LocationContract.LocationColumns.CONTENT_URI, null, null, null, "time DESC");
+      return new CursorLoader(b.get(), LocationContract.LocationColumns.CONTENT_URI, null, null, null, "time DESC");
     }
     /**
      * swapCursor leaves closing the old cursor to the loader, which owns it.
      */
-    @Override public void a(my<Cursor> loader, Cursor cursor) {
+    @Override public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
       adapter.swapCursor(cursor);
     }
     /**
      * Drops the cursor on reset so the adapter holds no reference to a closed one.
      */
-    @Override public void a(my<Cursor> loader) {
+    @Override public void onLoaderReset(Loader<Cursor> loader) {
       adapter.swapCursor(null);
     }
   }

@@ -7,8 +7,8 @@ import android.widget.ListView;
 import com.solvelix.findcar.R;
 import com.solvelix.findcar.base.BaseFragment_ViewBinding;
 
-import unnamed.rc;
-import unnamed.rd;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class HistoryFragment_ViewBinding extends BaseFragment_ViewBinding {
   private HistoryFragment target;
@@ -21,19 +21,19 @@ public class HistoryFragment_ViewBinding extends BaseFragment_ViewBinding {
     this.target = target;
 
     View view;
-    target.mListLocations = rd.b(source, R.id.list_locations, "field 'mListLocations'",
+    target.mListLocations = Utils.findRequiredViewAsType(source, R.id.list_locations, "field 'mListLocations'",
         ListView.class);
     // The same view is both a bound field and the click target, so it is kept to detach the
     // listener later.
     view =
-        rd.a(source, R.id.action_filter_favorite, "field 'action_filter_favorite' and method 'onClick'");
+        Utils.findRequiredView(source, R.id.action_filter_favorite, "field 'action_filter_favorite' and method 'onClick'");
     target.action_filter_favorite =
-        rd.c(view, R.id.action_filter_favorite, "field 'action_filter_favorite'",
+        Utils.castView(view, R.id.action_filter_favorite, "field 'action_filter_favorite'",
             ImageView.class);
     filterView = view;
     // Forwards clicks to the fragment's onClick with the clicked view.
-    view.setOnClickListener(new rc() {
-      @Override public void a(View v) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View v) {
         target.onClick(v);
       }
     });

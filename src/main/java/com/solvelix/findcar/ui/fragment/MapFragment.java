@@ -21,8 +21,13 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.DialogFragment;
+
 import butterknife.BindView;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -40,10 +45,6 @@ import unnamed.AppPreferences;
 import unnamed.DialogAction;
 import unnamed.MaterialDialog;
 import unnamed.aft;
-import unnamed.hj;
-import unnamed.hr;
-import unnamed.lg;
-import unnamed.vp;
 import unnamed.vy;
 
 /**
@@ -114,20 +115,20 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     public static MapFragment newInstance() {
         Bundle b = new Bundle();
         MapFragment f = new MapFragment();
-        f.g(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override
-    public void e() {
+    public void onStart() {
         this.googleApiClient.connect();
-        super.e();
+        super.onStart();
     }
 
     @Override
-    public void f() {
+    public void onStop() {
         this.googleApiClient.disconnect();
-        super.f();
+        super.onStop();
     }
 
     public Location getLastLocation() {
@@ -135,7 +136,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     }
 
     @Override
-    public void I() {
+    public void onResume() {
         // Rate 3 is SENSOR_DELAY_NORMAL. Both sensors must be registered, because the azimuth is
         // computed only once a gravity and a geomagnetic reading have arrived.
         this.sensorManager.registerListener(this, this.accelerometer, 3);
@@ -149,24 +150,24 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
         // Type 2 is the magnetic field sensor. Without it, updateDisplay falls back to the GPS
         // bearing of travel.
         this.hasCompass = this.sensorManager.getDefaultSensor(2) != null;
-        super.I();
+        super.onResume();
     }
 
     @Override
-    public void J() {
+    public void onPause() {
         this.sensorManager.unregisterListener(this, this.accelerometer);
         this.sensorManager.unregisterListener(this, this.magnetometer);
-        super.J();
+        super.onPause();
     }
 
     @Override
-    public void b(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The client is built only once, so recreating the view does not replace a client that is
         // already connected.
         if (this.googleApiClient == null) {
-            this.googleApiClient = new GoogleApiClient.Builder(s()).a((GoogleApiClient.ConnectionCallbacks) this).a((GoogleApiClient.OnConnectionFailedListener) this).a(LocationServices.a).b();
+            this.googleApiClient = new GoogleApiClient.Builder(getActivity()).a((GoogleApiClient.ConnectionCallbacks) this).a((GoogleApiClient.OnConnectionFailedListener) this).a(LocationServices.a).b();
         }
-        this.sensorManager = (SensorManager) s().getSystemService("sensor");
+        this.sensorManager = (SensorManager) getActivity().getSystemService("sensor");
         this.accelerometer = this.sensorManager.getDefaultSensor(1);
         this.magnetometer = this.sensorManager.getDefaultSensor(2);
         this.mParkingButton.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +183,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
                 // The dialog needs the parking time, so the button does nothing until a parking
                 // spot exists.
                 if (MapFragment.this.listener.getParkingLocation() != null) {
-                    PendingTimeDialog.newInstance(Long.valueOf(MapFragment.this.listener.getParkingTime()), Long.valueOf(MapFragment.this.listener.getParkingLocation().getTime())).a(MapFragment.this.u(), "tekst");
+                    PendingTimeDialog.newInstance(Long.valueOf(MapFragment.this.listener.getParkingTime()), Long.valueOf(MapFragment.this.listener.getParkingLocation().getTime())).show(MapFragment.this.getFragmentManager(), "tekst");
                 }
             }
         });
@@ -195,9 +196,9 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
         }
         // The icon depends on whether the reminder time is still in the future.
         if (this.listener.getParkingTime() > System.currentTimeMillis()) {
-            this.mNotificationButton.setImageDrawable(hj.a(Apploader.a, 2131230844));
+            this.mNotificationButton.setImageDrawable(ContextCompat.getDrawable(Apploader.context, 2131230844));
         } else {
-            this.mNotificationButton.setImageDrawable(hj.a(Apploader.a, 2131230843));
+            this.mNotificationButton.setImageDrawable(ContextCompat.getDrawable(Apploader.context, 2131230843));
         }
         // The button is shown only within 24 hours (86,400,000 ms) of parking.
         if (this.listener.getParkingLocation().getTime() + 86400000 > System.currentTimeMillis()) {
@@ -208,26 +209,26 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     }
 
     public Dialog createParkingDialog() {
-        return new MaterialDialog.Builder(this.b.get()).a(2131689566).b(2131689562).d(2131689545).c(2131689546).a(new MaterialDialog.SingleButtonCallback() {
+        return new MaterialDialog.Builder(this.b.get()).title(2131689566).content(2131689562).positiveText(2131689545).negativeText(2131689546).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 MapFragment.this.saveParking();
             }
-        }).b();
+        }).build();
     }
 
     public Dialog createNoLocationDialog() {
-        return new MaterialDialog.Builder(this.b.get()).a(2131689565).b(2131689561).d(2131689548).b();
+        return new MaterialDialog.Builder(this.b.get()).title(2131689565).content(2131689561).positiveText(2131689548).build();
     }
 
     public Dialog createGpsDisabledDialog() {
-        return new MaterialDialog.Builder(this.b.get()).a(2131689564).b(2131689555).d(2131689543).c(2131689544).a(new MaterialDialog.SingleButtonCallback() {
+        return new MaterialDialog.Builder(this.b.get()).title(2131689564).content(2131689555).positiveText(2131689543).negativeText(2131689544).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 Intent callGPSSettingIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                MapFragment.this.a(callGPSSettingIntent);
+                MapFragment.this.startActivity(callGPSSettingIntent);
             }
-        }).b();
+        }).build();
     }
 
     public void onParkButtonClick() {
@@ -256,23 +257,23 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     public void a(Bundle arg0) {
         // If permission is already held, updates start at once. Otherwise an explanation dialog is
         // shown first, and its positive button triggers the request.
-        if (PermissionUtils.a(vp.a("android.permission-group.LOCATION"))) {
+        if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.LOCATION))) {
             startLocationUpdates();
         } else {
-            new MaterialDialog.Builder(this.b.get()).b(2131689558).d(2131689543).c(2131689546).a(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this.b.get()).content(2131689558).positiveText(2131689543).negativeText(2131689546).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     MapFragment.this.startLocationUpdates();
                 }
-            }).c();
+            }).show();
         }
     }
 
     private void startLocationUpdates() {
-        PermissionUtils.b("android.permission-group.LOCATION").a(new PermissionUtils.c() {
+        PermissionUtils.permission(PermissionConstants.LOCATION).callback(new PermissionUtils.SimpleCallback() {
             @Override
             @SuppressLint("MissingPermission")
-            public void a() {
+            public void onGranted() {
                 // This seeds lastLocation with the cached fix, which may be null, so the display
                 // has something before the first update.
                 lastLocation = LocationServices.b.a(googleApiClient);
@@ -285,16 +286,16 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             }
 
             @Override
-            public void b() {
-                Toast.makeText(MapFragment.this.s(), "Permission not granted", Toast.LENGTH_LONG).show();
+            public void onDenied() {
+                Toast.makeText(MapFragment.this.getActivity(), "Permission not granted", Toast.LENGTH_LONG).show();
             }
-        }).a(vy::a).e();
+        }).rationale(vy::a).request();
     }
 
     private void notifyParentFragment() {
         // The cast assumes the parent is a MainFragment; a different parent type throws
         // ClassCastException. A null parent is skipped.
-        MainFragment parent = (MainFragment) MapFragment.this.x();
+        MainFragment parent = (MainFragment) MapFragment.this.getParentFragment();
         if (parent != null) {
             parent.enableMyLocation();
         }
@@ -346,15 +347,15 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     private String formatDistance(float distans) {
         // Metres switch to kilometres at 1000. For example, 1530 m becomes "1.5km". An unit that
         // matches no option gives an empty string.
-        if (AppPreferences.getDistanceUnit(s()).equals(a(2131689627))) {
+        if (AppPreferences.getDistanceUnit(getActivity()).equals(getString(2131689627))) {
             if (distans < 1000.0f) {
                 return ((int) distans) + "m";
             }
             return String.format("%.1fkm", new Object[]{Float.valueOf(distans / 1000.0f)});
-        }else if(AppPreferences.getDistanceUnit(s()).equals(a(2131689629))){
+        }else if(AppPreferences.getDistanceUnit(getActivity()).equals(getString(2131689629))){
             // 1 m is 1.0936 yd, so 100 m becomes "109yd".
             return (int)(distans * 1.0936) + "yd";
-        }else if(AppPreferences.getDistanceUnit(s()).equals(a(2131689623))){
+        }else if(AppPreferences.getDistanceUnit(getActivity()).equals(getString(2131689623))){
             return (int)(distans * 3.2808399) + "ft";
         }
         return "";
@@ -365,7 +366,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
         // From one day onward only days and hours are shown. For example, 26 h becomes 1 day and 2
         // h.
         if(TimeUnit.MILLISECONDS.toDays(timeElapsed) > 0){
-            return String.format(s().getString(2131689658), TimeUnit.MILLISECONDS.toDays(timeElapsed),TimeUnit.MILLISECONDS.toHours(timeElapsed) % 24);
+            return String.format(getActivity().getString(2131689658), TimeUnit.MILLISECONDS.toDays(timeElapsed),TimeUnit.MILLISECONDS.toHours(timeElapsed) % 24);
         }
         // Below a day the format is hh:mm:ss. For example, 3,725,000 ms becomes 01:02:05.
         return String.format("%02d:%02d:%02d",
@@ -378,14 +379,14 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
      * the background red or green and swaps the compass icon.
      */
     public boolean updateLocationStatus() {
-        LinearLayout view = (LinearLayout) s().findViewById(R.id.background);
+        LinearLayout view = (LinearLayout) getActivity().findViewById(R.id.background);
         if (this.lastLocation == null || System.currentTimeMillis() - this.lastLocationTime.longValue() > 5000) {
             view.setBackgroundColor(-65536);
-            this.mCompassImage.setImageDrawable(hr.a(this.t(), 2131230833, null));
+            this.mCompassImage.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), 2131230833, null));
             return false;
         }
         view.setBackgroundColor(-16711936);
-        this.mCompassImage.setImageDrawable(hr.a(this.t(), 2131230853, null));
+        this.mCompassImage.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), 2131230853, null));
         return true;
     }
 
@@ -427,12 +428,12 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The listener is the parent fragment, not the host context. A parent that is not a
             // ParkingListener fails here at attach time.
-            this.listener = (ParkingListener) x();
+            this.listener = (ParkingListener) getParentFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString() + " must implement OnHeadlineSelectedListener");
         }
@@ -465,7 +466,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
         long getParkingTime();
     }
 
-    public static class PendingTimeDialog extends lg {
+    public static class PendingTimeDialog extends DialogFragment {
 
         public interface TimeSelectedListener {
             void onTimeSelected(Long min);
@@ -481,22 +482,22 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             Bundle args = new Bundle();
             args.putLong("time notification", timeNotification);
             args.putLong("time parking", timeParking);
-            f.g(args);
+            f.setArguments(args);
 
             return f;
         }
 
         @Override
-        public Dialog c(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             Long timeNotification = Long.valueOf(0);
             Long timeParking = Long.valueOf(0);
             // With no arguments both times stay at 0, so the pickers keep their defaults and the
             // time-left text stays hidden.
-            if (m() != null && m().containsKey("time notification")) {
-                timeNotification = Long.valueOf(m().getLong("time notification"));
-                timeParking = Long.valueOf(m().getLong("time parking"));
+            if (getArguments() != null && getArguments().containsKey("time notification")) {
+                timeNotification = Long.valueOf(getArguments().getLong("time notification"));
+                timeParking = Long.valueOf(getArguments().getLong("time parking"));
             }
-            View view = ((LayoutInflater) s().getSystemService("layout_inflater")).inflate(2131492917, null);
+            View view = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(2131492917, null);
             String[] dispalyedValues = new String[12];
             final NumberPicker hourPicker = (NumberPicker) view.findViewById(R.id.hour);
             final NumberPicker minutePicker = (NumberPicker) view.findViewById(R.id.minute);
@@ -514,23 +515,23 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             minutePicker.setDisplayedValues(dispalyedValues);
 
             if (timeNotification > System.currentTimeMillis()) {
-                currentTime.setText(AppPreferences.formatDuration(Long.valueOf(timeNotification - timeParking), s()));
+                currentTime.setText(AppPreferences.formatDuration(Long.valueOf(timeNotification - timeParking), getActivity()));
                 currentTime.setVisibility(View.VISIBLE);
                 // Pre-selects the existing reminder offset from parking. For example, 90 min gives
                 // hour 1 and index 6 (30 min).
                 hourPicker.setValue((int) TimeUnit.MILLISECONDS.toHours(timeNotification - timeParking));
                 minutePicker.setValue((int) (TimeUnit.MILLISECONDS.toMinutes(timeNotification - timeParking) % 60)/5);
             }
-            return new MaterialDialog.Builder(s())
-                    .a(2131689554).a(view, false)
-                    .d(2131689543)
-                    .c(2131689546).a(new MaterialDialog.SingleButtonCallback() {
+            return new MaterialDialog.Builder(getActivity())
+                    .title(2131689554).customView(view, false)
+                    .positiveText(2131689543)
+                    .negativeText(2131689546).onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
-                            ((TimeSelectedListener) PendingTimeDialog.this.x()).onTimeSelected(Long.valueOf((long) (((hourPicker.getValue() * 3600) * 1000) + ((minutePicker.getValue() * 5) * 60 * 1000))));
+                            ((TimeSelectedListener) PendingTimeDialog.this.getParentFragment()).onTimeSelected(Long.valueOf((long) (((hourPicker.getValue() * 3600) * 1000) + ((minutePicker.getValue() * 5) * 60 * 1000))));
                         }
                     })
-                    .b();
+                    .build();
         }
     }
 }

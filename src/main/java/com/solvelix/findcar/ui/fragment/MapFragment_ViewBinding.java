@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.solvelix.findcar.R;
 import com.solvelix.findcar.base.BaseFragment_ViewBinding;
 
-import unnamed.rd;
+import butterknife.internal.Utils;
 
 /**
  * Binds MapFragment's views by ID and clears them on unbind.
@@ -22,16 +22,16 @@ public class MapFragment_ViewBinding extends BaseFragment_ViewBinding {
 
     this.target = target;
 
-    target.mAccuracyText = rd.b(source, R.id.map_accuracy, "field 'mAccuracyText'", TextView.class);
-    target.mCompassImage = rd.b(source, R.id.map_compass_image, "field 'mCompassImage'", ImageView.class);
-    target.mCompassText = rd.b(source, R.id.map_compass_azimuth, "field 'mCompassText'", TextView.class);
-    target.mDistansText = rd.b(source, R.id.map_distans_to_your_car, "field 'mDistansText'", TextView.class);
-    target.mLastUpdateTimeTextView = rd.b(source, R.id.map_location_time, "field 'mLastUpdateTimeTextView'", TextView.class);
-    target.mLatitudeText = rd.b(source, R.id.map_latitude, "field 'mLatitudeText'", TextView.class);
-    target.mLongitudeText = rd.b(source, R.id.map_longitude, "field 'mLongitudeText'", TextView.class);
-    target.mNotificationButton = rd.b(source, R.id.map_notification, "field 'mNotificationButton'", ImageButton.class);
-    target.mParkingButton = rd.b(source, R.id.map_parking, "field 'mParkingButton'", Button.class);
-    target.mTimePendingParingText = rd.b(source, R.id.map_time_pending_paring, "field 'mTimePendingParingText'", TextView.class);
+    target.mAccuracyText = Utils.findRequiredViewAsType(source, R.id.map_accuracy, "field 'mAccuracyText'", TextView.class);
+    target.mCompassImage = Utils.findRequiredViewAsType(source, R.id.map_compass_image, "field 'mCompassImage'", ImageView.class);
+    target.mCompassText = Utils.findRequiredViewAsType(source, R.id.map_compass_azimuth, "field 'mCompassText'", TextView.class);
+    target.mDistansText = Utils.findRequiredViewAsType(source, R.id.map_distans_to_your_car, "field 'mDistansText'", TextView.class);
+    target.mLastUpdateTimeTextView = Utils.findRequiredViewAsType(source, R.id.map_location_time, "field 'mLastUpdateTimeTextView'", TextView.class);
+    target.mLatitudeText = Utils.findRequiredViewAsType(source, R.id.map_latitude, "field 'mLatitudeText'", TextView.class);
+    target.mLongitudeText = Utils.findRequiredViewAsType(source, R.id.map_longitude, "field 'mLongitudeText'", TextView.class);
+    target.mNotificationButton = Utils.findRequiredViewAsType(source, R.id.map_notification, "field 'mNotificationButton'", ImageButton.class);
+    target.mParkingButton = Utils.findRequiredViewAsType(source, R.id.map_parking, "field 'mParkingButton'", Button.class);
+    target.mTimePendingParingText = Utils.findRequiredViewAsType(source, R.id.map_time_pending_paring, "field 'mTimePendingParingText'", TextView.class);
   }
 
   @Override

@@ -7,6 +7,9 @@ import android.database.Cursor;
 import android.location.Address;
 import android.location.Geocoder;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.blankj.utilcode.util.NetworkUtils;
 import com.solvelix.findcar.R;
 
 import java.io.File;
@@ -18,9 +21,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BroadcastSender;
 import unnamed.CarLocation;
-import unnamed.ConnectivityChecker;
 import unnamed.LocationContract;
 import unnamed.LocationDao;
 
@@ -54,12 +55,12 @@ public class CarLocationAddressService extends IntentService {
                 // resolved address.
                 Intent updateIntent = new Intent("com.solvelix.findcar.intent.update_address");
                 updateIntent.putExtra("car_location", item);
-                BroadcastSender.getInstance(getApplicationContext()).send(updateIntent);
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(updateIntent);
             }
         } else {
             // go over db items, check which item doesn't have the corresponding
             // file and download them
-            if (ConnectivityChecker.isOnline()) {
+            if (NetworkUtils.isConnected()) {
                 // The full scan runs only while online, because every row that needs processing
                 // requires network access.
                 Cursor cursor = getContentResolver().query(
