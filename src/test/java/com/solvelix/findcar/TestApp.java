@@ -11,6 +11,12 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
@@ -78,6 +84,33 @@ final class TestApp {
     location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
     shadowOf(locationManager()).simulateLocation(location);
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** What the static map server sends: this image, or nothing (no network) when null. */
+  static byte[] mapImage;
+  private static boolean intercepting;
+
+  /** Tests reach no outside host: the map server is answered here, other https goes on. */
+  static void interceptMapServer() throws IOException {
+    if (intercepting) return;
+    intercepting = true;
+    URL template = new URL("https://localhost/");
+    URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+      @Override protected URLConnection openConnection(URL url) throws IOException {
+        if (!"maps.googleapis.com".equals(url.getHost())) {
+          return new URL(template, url.toString()).openConnection();
+        }
+        return new URLConnection(url) {
+          @Override public void connect() {
+          }
+
+          @Override public InputStream getInputStream() throws IOException {
+            if (mapImage == null) throw new IOException("no network");
+            return new ByteArrayInputStream(mapImage);
+          }
+        };
+      }
+    });
   }
 
   private TestApp() {
