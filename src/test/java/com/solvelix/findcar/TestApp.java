@@ -66,6 +66,19 @@ final class TestApp {
     return (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
   }
 
+  /** Lets loaders finish on their threads and their results reach the main thread. */
+  static void idleUntil(java.util.function.BooleanSupplier done) {
+    for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+      try {
+        Thread.sleep(10);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    if (!done.getAsBoolean()) throw new AssertionError("timed out");
+  }
+
   static Intent lastStartedService() {
     Intent last = null;
     for (Intent next; (next = shadowOf(app()).getNextStartedService()) != null; ) last = next;

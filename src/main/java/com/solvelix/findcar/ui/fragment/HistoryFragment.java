@@ -102,6 +102,8 @@ public class HistoryFragment extends BaseFragment {
     super.onUserVisibleChanged(isVisibleToUser);
     if(isVisibleToUser) {
       if (adapter != null) {
+        // The car may have changed on the main tab meanwhile.
+        ((LocationAdapter) adapter).setCarId(AppPreferences.getCarLocationId(b.get()));
         adapter.notifyDataSetChanged();
       }
     }
