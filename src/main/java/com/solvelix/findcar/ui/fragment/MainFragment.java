@@ -23,6 +23,7 @@ import com.solvelix.findcar.ui.service.CarLocationAddressService;
 
 import unnamed.AppPreferences;
 import unnamed.CarLocation;
+import unnamed.DatabaseHelper;
 import unnamed.EditLocationDialog;
 import unnamed.LocationDao;
 
@@ -60,6 +61,8 @@ public class MainFragment extends BaseFragment
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+    // Created on first open, the database takes over a car kept in the old preferences.
+    new DatabaseHelper(b.get()).getReadableDatabase().close();
     // History's park button opens the main screen with the spot that becomes the car.
     CarLocation chosen = b.get().getIntent().getParcelableExtra("car_location");
     if (chosen != null) {
