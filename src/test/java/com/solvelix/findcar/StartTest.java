@@ -3,10 +3,7 @@ package com.solvelix.findcar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.ListView;
-
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.roughike.bottombar.BottomBar;
 import com.solvelix.findcar.ui.activity.MainActivity;
@@ -16,10 +13,7 @@ import com.solvelix.findcar.ui.fragment.MainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import unnamed.SettingsFragment;
 
@@ -27,20 +21,18 @@ import unnamed.SettingsFragment;
 public class StartTest {
 
   @Test public void launcherOpensMainActivityAndTabsShowTheirPages() {
-    Intent launch = RuntimeEnvironment.getApplication()
-        .getPackageManager().getLaunchIntentForPackage("com.solvelix.findcar");
-    ActivityController<MainActivity> controller =
-        Robolectric.buildActivity(MainActivity.class, launch).setup();
-    MainActivity activity = controller.get();
+    MainActivity activity = TestApp.start();
     BottomBar bar = activity.findViewById(R.id.bottom_bar);
     CustomViewPager pager = activity.findViewById(R.id.view_pager_main);
+    FragmentPagerAdapter pages = (FragmentPagerAdapter) pager.getAdapter();
     assertEquals(3, bar.getTabCount());
+    assertTrue(pages.getItem(pager.getCurrentItem()) instanceof MainFragment);
 
     bar.b(1).performClick();
-    assertEquals(1, pager.getCurrentItem());
+    assertTrue(pages.getItem(pager.getCurrentItem()) instanceof HistoryFragment);
     bar.b(2).performClick();
-    assertEquals(2, pager.getCurrentItem());
+    assertTrue(pages.getItem(pager.getCurrentItem()) instanceof SettingsFragment);
     bar.b(0).performClick();
-    assertEquals(0, pager.getCurrentItem());
+    assertTrue(pages.getItem(pager.getCurrentItem()) instanceof MainFragment);
   }
 }
