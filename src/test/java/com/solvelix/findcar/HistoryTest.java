@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -112,6 +115,15 @@ public class HistoryTest {
 
     list.getChildAt(0).findViewById(R.id.buttonNavigate).performClick();
     assertEquals(activity.getString(R.string.google_maps_not_found), ShadowToast.getTextOfLatestToast());
+    Intent navigation = new Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=52.5,13.4"))
+        .setPackage("com.google.android.apps.maps");
+    ResolveInfo maps = new ResolveInfo();
+    maps.activityInfo = new ActivityInfo();
+    maps.activityInfo.packageName = "com.google.android.apps.maps";
+    maps.activityInfo.name = "Maps";
+    shadowOf(activity.getPackageManager()).addResolveInfoForIntent(navigation, maps);
+    list.getChildAt(0).findViewById(R.id.buttonNavigate).performClick();
+    assertEquals(navigation.getData(), shadowOf(activity).getNextStartedActivity().getData());
 
     list.getChildAt(0).findViewById(R.id.buttonShare).performClick();
     Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -161,6 +173,8 @@ public class HistoryTest {
   }
 
   @Test public void carParkedOnTheMainTabStandsOutWhenHistoryIsShownAgain() {
+    PreferenceManager.getDefaultSharedPreferences(TestApp.app()).edit()
+        .putBoolean(TestApp.app().getString(R.string.key_images), false).commit();
     spot("Old", 1L, 0);
     MainActivity activity = TestApp.start();
     ListView list = history(activity, 1);
@@ -169,5 +183,11 @@ public class HistoryTest {
     TestApp.page(activity, MainFragment.class).saveParking(now);
     history(activity, 2);
     assertNotNull(list.getChildAt(0).findViewById(R.id.listItemContainer).getBackground());
+    assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.mapImage).getVisibility());
+
+    // the car's row, selected, keeps its colour and shows its buttons
+    tap(list, 0);
+    assertNotNull(list.getChildAt(0).findViewById(R.id.listItemContainer).getBackground());
+    assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.buttonsPanel).getVisibility());
   }
 }
