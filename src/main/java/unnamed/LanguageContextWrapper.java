@@ -255,7 +255,7 @@ public class LanguageContextWrapper extends ContextWrapper {
 
         Intent i = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         // Clearing the task makes every activity recreate with the new locale.
-        i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(i);
     }
 

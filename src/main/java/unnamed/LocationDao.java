@@ -72,8 +72,11 @@ public class LocationDao {
                         null,
                         null);
 
-        // The cursor is never closed, and a null cursor would throw here.
-        if (c.getCount() == 0) return null;
+        // A null cursor would throw here.
+        if (c.getCount() == 0) {
+            c.close();
+            return null;
+        }
         c.moveToFirst();
         // Indexes follow the column order of CREATE TABLE; the name column is used as the
         // provider.
@@ -83,6 +86,7 @@ public class LocationDao {
         item.setDescription(c.getString(2));
         item.setFavorite(c.getInt(9));
         item.setId(c.getLong(0));
+        c.close();
         return item;
     }
 

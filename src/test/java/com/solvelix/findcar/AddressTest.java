@@ -74,6 +74,7 @@ public class AddressTest {
   @Before public void setUp() throws Exception {
     TestApp.interceptMapServer();
     TestApp.mapImage = null;
+    TestApp.dropConnection = false;
     Geocoding.results = new ArrayList<>();
   }
 
@@ -122,6 +123,10 @@ public class AddressTest {
 
     shadowOf(connectivity).setActiveNetworkInfo(
         ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    TestApp.dropConnection = true;
+    run(all);
+    assertFalse(mapImage(todo).exists());
+    TestApp.dropConnection = false;
     run(all);
     assertEquals(3, mapImage(todo).length());
     assertEquals("2 Side St, Paris", dao.getById(todo).getAddress());

@@ -1,7 +1,9 @@
 package com.solvelix.findcar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -10,14 +12,18 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.solvelix.findcar.data.CarLocatorProvider;
 import com.solvelix.findcar.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppPreferences;
+import unnamed.CarLocation;
 import unnamed.LocationContract;
+import unnamed.LocationDao;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProviderTest {
@@ -53,6 +59,25 @@ public class ProviderTest {
     assertEquals("vnd.android.cursor.item/com.solvelix.findcar.app/location", resolver.getType(first));
     assertEquals(1, resolver.delete(LOCATIONS, "_id=?", new String[] {first.getLastPathSegment()}));
     assertEquals(1, resolver.delete(LOCATIONS, null, null));
+  }
+
+  /** The app's provider, keeping the last cursor that it answered with. */
+  public static class WatchedProvider extends CarLocatorProvider {
+    static Cursor last;
+
+    @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      return last = super.query(uri, projection, selection, args, order);
+    }
+  }
+
+  @Test public void rowReadByIdLeavesNoCursorOpen() {
+    Robolectric.setupContentProvider(WatchedProvider.class, "com.solvelix.findcar.app");
+    LocationDao dao = new LocationDao(TestApp.app());
+    long id = dao.insertLocation(new CarLocation("Row", 1, 2, 1L));
+    assertEquals("Row", dao.getById(id).getName());
+    assertTrue(WatchedProvider.last.isClosed());
+    assertNull(dao.getById(id + 1));
+    assertTrue(WatchedProvider.last.isClosed());
   }
 
   @Test public void singleRowWritesAndUnknownUrisAreRefused() {

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
@@ -101,6 +102,8 @@ final class TestApp {
 
   /** What the static map server sends: this image, or nothing (no network) when null. */
   static byte[] mapImage;
+  /** When set, the connection drops after the image's bytes, before its end. */
+  static boolean dropConnection;
   private static boolean intercepting;
 
   /** Tests reach no outside host: the map server is answered here, other https goes on. */
@@ -119,7 +122,12 @@ final class TestApp {
 
           @Override public InputStream getInputStream() throws IOException {
             if (mapImage == null) throw new IOException("no network");
-            return new ByteArrayInputStream(mapImage);
+            InputStream image = new ByteArrayInputStream(mapImage);
+            return !dropConnection ? image : new SequenceInputStream(image, new InputStream() {
+              @Override public int read() throws IOException {
+                throw new IOException("connection reset");
+              }
+            });
           }
         };
       }

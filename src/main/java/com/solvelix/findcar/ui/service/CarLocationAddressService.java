@@ -156,6 +156,7 @@ public class CarLocationAddressService extends IntentService {
 
         FileOutputStream fos = null;
         InputStream is = null;
+        File image = null;
         try {
             // This path must stay identical to the one in getMapImageFile.
             File dir = new File(getApplicationContext().getFilesDir().toString() + "//map_images");
@@ -166,14 +167,19 @@ public class CarLocationAddressService extends IntentService {
             byte[] bytes = new byte[1024];
             is = url.openConnection().getInputStream();
             // The file is created only after the connection opens. A failed request leaves no
-            // file, so that row is retried on the next full scan.
-            fos = new FileOutputStream(new File(dir, "map" + id + ".jpg"));
+            // file, and one that fails partway deletes it, so that row is retried on the next
+            // full scan.
+            image = new File(dir, "map" + id + ".jpg");
+            fos = new FileOutputStream(image);
 
             while ((read = is.read(bytes)) != -1) {
                 fos.write(bytes, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (image != null) {
+                image.delete();
+            }
         } finally{
             if(fos != null) {
                 try {
