@@ -17,7 +17,7 @@ public class BottomBarHelper {
         final int tabCount = bottomBar.getTabCount();
         if (tabCount > 0) {
             for (int i = 0; i < tabCount; i++) {
-                callback.onTab(bottomBar.b(i));
+                callback.onTab(bottomBar.getTabAtPosition(i));
             }
         }
     }

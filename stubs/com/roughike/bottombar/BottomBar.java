@@ -6,10 +6,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.dbv;
-
 public class BottomBar extends LinearLayout {
-    private dbv listener;
+    private OnTabSelectListener listener;
     private int selected;
 
     public BottomBar(Context context, AttributeSet attrs) {
@@ -22,29 +20,29 @@ public class BottomBar extends LinearLayout {
         super.onFinishInflate();
         for (int i = 0; i < getTabCount(); i++) {
             final int index = i;
-            b(i).setOnClickListener(v -> selectTabAtPosition(index));
+            getTabAtPosition(i).setOnClickListener(v -> selectTabAtPosition(index));
         }
-        b(selected).setSelected(true);
+        getTabAtPosition(selected).setSelected(true);
     }
 
     public int getTabCount() {
         return getChildCount();
     }
 
-    public BottomBarTab b(int position) {
+    public BottomBarTab getTabAtPosition(int position) {
         return (BottomBarTab) getChildAt(position);
     }
 
     /** As the library does, the tab selected now is reported at once. */
-    public void setOnTabSelectListener(dbv listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
-        listener.a(b(selected).getId());
+        listener.onTabSelected(getTabAtPosition(selected).getId());
     }
 
     public void selectTabAtPosition(int position) {
-        b(selected).setSelected(false);
+        getTabAtPosition(selected).setSelected(false);
         selected = position;
-        b(position).setSelected(true);
-        if (listener != null) listener.a(b(position).getId());
+        getTabAtPosition(position).setSelected(true);
+        if (listener != null) listener.onTabSelected(getTabAtPosition(position).getId());
     }
 }

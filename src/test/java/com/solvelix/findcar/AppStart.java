@@ -40,7 +40,7 @@ public class AppStart {
     BottomBar bar = activity.findViewById(R.id.bottom_bar);
     String[] names = {"main", "history", "settings"};
     for (int i = 0; i < names.length; i++) {
-      bar.b(i).performClick();
+      bar.getTabAtPosition(i).performClick();
       ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
       View root = activity.getWindow().getDecorView();
       Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -54,7 +54,7 @@ public class HistoryTest {
   }
 
   private static ListView history(MainActivity activity, int rows) {
-    ((com.roughike.bottombar.BottomBar) activity.findViewById(R.id.bottom_bar)).b(1).performClick();
+    ((com.roughike.bottombar.BottomBar) activity.findViewById(R.id.bottom_bar)).getTabAtPosition(1).performClick();
     ListView list = activity.findViewById(R.id.list_locations);
     TestApp.idleUntil(() -> list.getCount() == rows && list.getChildCount() == rows);
     return list;
@@ -178,7 +178,7 @@ public class HistoryTest {
     spot("Old", 1L, 0);
     MainActivity activity = TestApp.start();
     ListView list = history(activity, 1);
-    ((com.roughike.bottombar.BottomBar) activity.findViewById(R.id.bottom_bar)).b(0).performClick();
+    ((com.roughike.bottombar.BottomBar) activity.findViewById(R.id.bottom_bar)).getTabAtPosition(0).performClick();
     CarLocation now = new CarLocation("Parking", 1, 2, 5L);
     TestApp.page(activity, MainFragment.class).saveParking(now);
     history(activity, 2);

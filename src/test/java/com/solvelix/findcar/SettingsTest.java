@@ -37,7 +37,7 @@ import unnamed.SettingsFragment;
 public class SettingsTest {
 
   private static SettingsFragment settings(MainActivity activity) {
-    ((BottomBar) activity.findViewById(R.id.bottom_bar)).b(2).performClick();
+    ((BottomBar) activity.findViewById(R.id.bottom_bar)).getTabAtPosition(2).performClick();
     return TestApp.page(activity, SettingsFragment.class);
   }
 

@@ -28,11 +28,11 @@ public class StartTest {
     assertEquals(3, bar.getTabCount());
     assertTrue(pages.getItem(pager.getCurrentItem()) instanceof MainFragment);
 
-    bar.b(1).performClick();
+    bar.getTabAtPosition(1).performClick();
     assertTrue(pages.getItem(pager.getCurrentItem()) instanceof HistoryFragment);
-    bar.b(2).performClick();
+    bar.getTabAtPosition(2).performClick();
     assertTrue(pages.getItem(pager.getCurrentItem()) instanceof SettingsFragment);
-    bar.b(0).performClick();
+    bar.getTabAtPosition(0).performClick();
     assertTrue(pages.getItem(pager.getCurrentItem()) instanceof MainFragment);
   }
 }

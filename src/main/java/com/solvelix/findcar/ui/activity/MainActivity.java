@@ -17,6 +17,7 @@ import com.solvelix.findcar.ui.customview.CustomViewPager;
 import com.solvelix.findcar.ui.fragment.HistoryFragment;
 import com.solvelix.findcar.ui.fragment.MainFragment;
 import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.OnTabSelectListener;
 
 import unnamed.AppConfig;
 import unnamed.aft;
@@ -26,7 +27,6 @@ import unnamed.agy;
 import unnamed.BuildFlags;
 import unnamed.SettingsFragment;
 import unnamed.TabPagerAdapter;
-import unnamed.dbv;
 
 /**
  * Hosts three tab fragments in a pager driven by the bottom bar, since swiping is disabled in the
@@ -51,8 +51,8 @@ public class MainActivity extends BaseActivity {
     // Limit 2 keeps all three pages alive, so switching tabs never recreates a fragment.
     viewPager.setOffscreenPageLimit(2);
 
-    bottomBar.setOnTabSelectListener(new dbv() {
-      @Override public void a(@IdRes int tabId) {
+    bottomBar.setOnTabSelectListener(new OnTabSelectListener() {
+      @Override public void onTabSelected(@IdRes int tabId) {
         // Tab ids map to pager positions in the order the fragments were added; adding a tab needs
         // both lists updated.
         switch (tabId) {
