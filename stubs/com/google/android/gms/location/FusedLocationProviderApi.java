@@ -13,11 +13,11 @@ import com.google.android.gms.common.api.GoogleApiClient;
 public class FusedLocationProviderApi {
 
     /** The last known fix, or null. */
-    public Location a(GoogleApiClient client) {
+    public Location getLastLocation(GoogleApiClient client) {
         return client.getLocationManager().getLastKnownLocation(LocationManager.GPS_PROVIDER);
     }
 
-    public void a(GoogleApiClient client, LocationRequest request, LocationListener listener) {
+    public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         android.location.LocationListener gps = listener::onLocationChanged;
         client.addLocationListener(gps);
         client.getLocationManager().requestLocationUpdates(LocationManager.GPS_PROVIDER,

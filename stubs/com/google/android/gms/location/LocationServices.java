@@ -4,6 +4,6 @@ package com.google.android.gms.location;
 import com.google.android.gms.common.api.Api;
 
 public class LocationServices {
-    public static final Api a = new Api();
-    public static final FusedLocationProviderApi b = new FusedLocationProviderApi();
+    public static final Api API = new Api();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
 }

@@ -15,13 +15,13 @@ import java.util.List;
 public class GoogleApiClient {
 
     public interface ConnectionCallbacks {
-        void a(Bundle connectionHint);
+        void onConnected(Bundle connectionHint);
 
-        void c_(int cause);
+        void onConnectionSuspended(int cause);
     }
 
     public interface OnConnectionFailedListener {
-        void a(com.google.android.gms.common.ConnectionResult result);
+        void onConnectionFailed(com.google.android.gms.common.ConnectionResult result);
     }
 
     public static class Builder {
@@ -32,20 +32,20 @@ public class GoogleApiClient {
             this.context = context.getApplicationContext();
         }
 
-        public Builder a(ConnectionCallbacks callbacks) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
             this.callbacks = callbacks;
             return this;
         }
 
-        public Builder a(OnConnectionFailedListener listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             return this;
         }
 
-        public Builder a(Api api) {
+        public Builder addApi(Api api) {
             return this;
         }
 
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(context, callbacks);
         }
     }
@@ -68,7 +68,7 @@ public class GoogleApiClient {
     public void connect() {
         connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (connected) callbacks.a(null);
+            if (connected) callbacks.onConnected(null);
         });
     }
 

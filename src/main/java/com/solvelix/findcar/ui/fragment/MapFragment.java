@@ -165,7 +165,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
         // The client is built only once, so recreating the view does not replace a client that is
         // already connected.
         if (this.googleApiClient == null) {
-            this.googleApiClient = new GoogleApiClient.Builder(getActivity()).a((GoogleApiClient.ConnectionCallbacks) this).a((GoogleApiClient.OnConnectionFailedListener) this).a(LocationServices.a).b();
+            this.googleApiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         }
         this.sensorManager = (SensorManager) getActivity().getSystemService("sensor");
         this.accelerometer = this.sensorManager.getDefaultSensor(1);
@@ -254,7 +254,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     }
 
     @Override
-    public void a(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
         // If permission is already held, updates start at once. Otherwise an explanation dialog is
         // shown first, and its positive button triggers the request.
         if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.LOCATION))) {
@@ -276,12 +276,12 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             public void onGranted() {
                 // This seeds lastLocation with the cached fix, which may be null, so the display
                 // has something before the first update.
-                lastLocation = LocationServices.b.a(googleApiClient);
+                lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                 locationRequest = new LocationRequest();
-                locationRequest.a((long) updateInterval);
+                locationRequest.setInterval(updateInterval);
                 // Priority 100 requests high-accuracy (GPS) fixes.
-                locationRequest.a(100);
-                LocationServices.b.a(googleApiClient, locationRequest, MapFragment.this::onLocationChanged);
+                locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, MapFragment.this::onLocationChanged);
                 notifyParentFragment();
             }
 
@@ -445,11 +445,11 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     }
 
     @Override
-    public void c_(int arg0) {
+    public void onConnectionSuspended(int cause) {
     }
 
     @Override
-    public void a(ConnectionResult arg0) {
+    public void onConnectionFailed(ConnectionResult result) {
     }
 
     @Override
