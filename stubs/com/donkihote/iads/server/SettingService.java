@@ -4,6 +4,6 @@ package com.donkihote.iads.server;
 import android.content.Context;
 
 public class SettingService {
-    public static void a(Context context, int flags) {
+    public static void init(Context context, int flags) {
     }
 }

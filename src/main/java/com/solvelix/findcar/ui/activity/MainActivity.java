@@ -1,6 +1,5 @@
 package com.solvelix.findcar.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.IdRes;
@@ -20,10 +19,10 @@ import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.OnTabSelectListener;
 
 import unnamed.AppConfig;
-import unnamed.aft;
-import unnamed.agg;
+import unnamed.AdManager;
+import unnamed.Promotion;
 import unnamed.CustomDialog;
-import unnamed.agy;
+import unnamed.RatePrompt;
 import unnamed.BuildFlags;
 import unnamed.SettingsFragment;
 import unnamed.TabPagerAdapter;
@@ -69,22 +68,22 @@ public class MainActivity extends BaseActivity {
       }
     });
 
-    SettingService.a(Utils.getApp(), 0);
+    SettingService.init(Utils.getApp(), 0);
 
     // Free builds only; premium builds skip this setup.
     if (!BuildFlags.IS_PREMIUM) {
-      agg.a((Context) this).a("com.solvelix.findcar.pro").a();
-      agg.a(this);
+      Promotion.with(this).promote("com.solvelix.findcar.pro").start();
+      Promotion.show(this);
     }
   }
 
   @Override public void onStart() {
     super.onStart();
 
-    agy.a(this);
+    RatePrompt.countLaunch(this);
 
-    // The dialog is shown only when agy.a returns true for the arguments 7 and 3.
-    if (agy.a(this, 7, 3)) {
+    // The dialog is shown only when RatePrompt.isDue returns true for the arguments 7 and 3.
+    if (RatePrompt.isDue(this, 7, 3)) {
 
       new CustomDialog.Builder(getPackageName(), getString(R.string.app_name)).setEmail
           (AppConfig.getInstance().supportEmail)
@@ -96,10 +95,11 @@ public class MainActivity extends BaseActivity {
   }
 
   /**
-   * Back is consumed first by aft.a when it returns true; otherwise the double-press rule applies.
+   * Back is consumed first by AdManager.onBackPressed when it returns true; otherwise the
+   * double-press rule applies.
    */
   @Override public void onBackPressed() {
-    if (!aft.a(this, false)) {
+    if (!AdManager.onBackPressed(this, false)) {
       // A second back press within two seconds closes the app
       if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
         finish();

@@ -21,7 +21,7 @@ import com.solvelix.findcar.base.BaseFragment;
 import com.solvelix.findcar.data.LocationAdapter;
 import com.solvelix.findcar.ui.service.CarLocationAddressService;
 
-import unnamed.aft;
+import unnamed.AdManager;
 import unnamed.AppPreferences;
 import unnamed.LocationContract;
 
@@ -72,7 +72,7 @@ public class HistoryFragment extends BaseFragment {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        aft.a();
+        AdManager.onUserAction();
         // Tapping the selected row again clears the selection
         if (position == ((LocationAdapter) adapter).getSelectedPosition()) {
           ((LocationAdapter) adapter).setSelectedPosition(-1);

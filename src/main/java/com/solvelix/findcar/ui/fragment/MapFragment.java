@@ -44,8 +44,8 @@ import unnamed.CarLocation;
 import unnamed.AppPreferences;
 import unnamed.DialogAction;
 import unnamed.MaterialDialog;
-import unnamed.aft;
-import unnamed.vy;
+import unnamed.AdManager;
+import unnamed.PermissionRationale;
 
 /**
  * Shows live location, distance and a compass arrow to the saved parking spot. The parent fragment
@@ -174,7 +174,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             @Override
             public void onClick(View v) {
                 MapFragment.this.onParkButtonClick();
-                aft.a();
+                AdManager.onUserAction();
             }
         });
         this.mNotificationButton.setOnClickListener(new View.OnClickListener() {
@@ -289,7 +289,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             public void onDenied() {
                 Toast.makeText(MapFragment.this.getActivity(), "Permission not granted", Toast.LENGTH_LONG).show();
             }
-        }).rationale(vy::a).request();
+        }).rationale(PermissionRationale::ask).request();
     }
 
     private void notifyParentFragment() {

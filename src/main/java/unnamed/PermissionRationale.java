@@ -7,9 +7,9 @@ import com.solvelix.findcar.R;
 /**
  * Permission rationale: asks the user again before the request goes on.
  */
-public class vy {
+public class PermissionRationale {
 
-    public static void a(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
+    public static void ask(UtilsTransActivity activity, PermissionUtils.OnRationaleListener.ShouldRequest shouldRequest) {
         new MaterialDialog.Builder(activity)
                 .content(R.string.permission_location_text)
                 .positiveText(R.string.ok)

@@ -3,11 +3,11 @@ package unnamed;
 
 import android.app.Activity;
 
-public class aft {
-    public static void a() {
+public class AdManager {
+    public static void onUserAction() {
     }
 
-    public static boolean a(Activity activity, boolean force) {
+    public static boolean onBackPressed(Activity activity, boolean force) {
         return false;
     }
 }
