@@ -15,18 +15,18 @@ import butterknife.Unbinder;
 import java.lang.ref.WeakReference;
 
 /**
- * Inflates getLayoutId, binds its views and keeps the host activity in b.
+ * Inflates getLayoutId, binds its views and keeps the host activity in hostActivity.
  */
 public abstract class BaseFragment extends Fragment {
 
-  protected WeakReference<Activity> b;
+  protected WeakReference<Activity> hostActivity;
   private Unbinder unbinder;
 
   public abstract int getLayoutId();
 
   @Override public void onAttach(Context context) {
     super.onAttach(context);
-    b = new WeakReference<>(getActivity());
+    hostActivity = new WeakReference<>(getActivity());
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -63,8 +63,8 @@ public class HistoryFragment extends BaseFragment {
       action_filter_favorite.setBackgroundResource(R.drawable.background_button_pause);
     }
     // Created with no cursor; the loader supplies it later through swapCursor.
-    adapter = new LocationAdapter(b.get(), null, -1);
-    ((LocationAdapter) adapter).setShowImages(AppPreferences.isNotificationEnabled(b.get()));
+    adapter = new LocationAdapter(hostActivity.get(), null, -1);
+    ((LocationAdapter) adapter).setShowImages(AppPreferences.isNotificationEnabled(hostActivity.get()));
     mListLocations.setAdapter(adapter);
     mListLocations.setVisibility(View.VISIBLE);
 
@@ -87,11 +87,11 @@ public class HistoryFragment extends BaseFragment {
     // same object.
     loaderCallbacks = new HistoryCursorCallbacks();
     LoaderManager.getInstance(this).initLoader(loaderId, null, loaderCallbacks);
-    ((LocationAdapter) adapter).setCarId(AppPreferences.getCarLocationId(b.get()));
+    ((LocationAdapter) adapter).setCarId(AppPreferences.getCarLocationId(hostActivity.get()));
     // Asks the service to process all stored entries, not one location.
-    Intent intent = new Intent(b.get(), CarLocationAddressService.class);
+    Intent intent = new Intent(hostActivity.get(), CarLocationAddressService.class);
     intent.putExtra("check_all_db", true);
-    b.get().startService(intent);
+    hostActivity.get().startService(intent);
   }
 
   /**
@@ -103,7 +103,7 @@ public class HistoryFragment extends BaseFragment {
     if(isVisibleToUser) {
       if (adapter != null) {
         // The car may have changed on the main tab meanwhile.
-        ((LocationAdapter) adapter).setCarId(AppPreferences.getCarLocationId(b.get()));
+        ((LocationAdapter) adapter).setCarId(AppPreferences.getCarLocationId(hostActivity.get()));
         adapter.notifyDataSetChanged();
       }
     }
@@ -118,10 +118,10 @@ public class HistoryFragment extends BaseFragment {
 
       // Only the favorites query filters; with the filter off all rows are returned, newest first.
       if (favoriteFilter == true) {
-        return new CursorLoader(b.get(), LocationContract.LocationColumns.CONTENT_URI, null, "favorite=?", new String[] { favoriteFilter ? "1" : "0" },
+        return new CursorLoader(hostActivity.get(), LocationContract.LocationColumns.CONTENT_URI, null, "favorite=?", new String[] { favoriteFilter ? "1" : "0" },
             "time DESC");
       }
-      return new CursorLoader(b.get(), LocationContract.LocationColumns.CONTENT_URI, null, null, null, "time DESC");
+      return new CursorLoader(hostActivity.get(), LocationContract.LocationColumns.CONTENT_URI, null, null, null, "time DESC");
     }
     /**
      * swapCursor leaves closing the old cursor to the loader, which owns it.

@@ -62,12 +62,12 @@ public class MainFragment extends BaseFragment
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {
     // Created on first open, the database takes over a car kept in the old preferences.
-    new DatabaseHelper(b.get()).getReadableDatabase().close();
+    new DatabaseHelper(hostActivity.get()).getReadableDatabase().close();
     // History's park button opens the main screen with the spot that becomes the car.
-    CarLocation chosen = b.get().getIntent().getParcelableExtra("car_location");
+    CarLocation chosen = hostActivity.get().getIntent().getParcelableExtra("car_location");
     if (chosen != null) {
-      AppPreferences.setCarLocationId(b.get(), chosen.getId());
-      b.get().getIntent().removeExtra("car_location");
+      AppPreferences.setCarLocationId(hostActivity.get(), chosen.getId());
+      hostActivity.get().getIntent().removeExtra("car_location");
     }
     if (getChildFragmentManager().findFragmentById(R.id.map_panel) == null) {
       getChildFragmentManager().beginTransaction().add(R.id.map_panel, MapFragment.newInstance()).commit();
@@ -77,14 +77,14 @@ public class MainFragment extends BaseFragment
         EditLocationDialog.newInstance(car).show(getChildFragmentManager(), "edit");
       }
     });
-    LocalBroadcastManager.getInstance(b.get()).registerReceiver(addressReceiver,
+    LocalBroadcastManager.getInstance(hostActivity.get()).registerReceiver(addressReceiver,
         new IntentFilter("com.solvelix.findcar.intent.update_address"));
-    mapView.getMap().setMapType(AppPreferences.getMapType(b.get()));
+    mapView.getMap().setMapType(AppPreferences.getMapType(hostActivity.get()));
     updateToolbar();
   }
 
   @Override public void onDestroyView() {
-    LocalBroadcastManager.getInstance(b.get()).unregisterReceiver(addressReceiver);
+    LocalBroadcastManager.getInstance(hostActivity.get()).unregisterReceiver(addressReceiver);
     super.onDestroyView();
   }
 
@@ -94,18 +94,18 @@ public class MainFragment extends BaseFragment
   @Override public void onUserVisibleChanged(boolean isVisibleToUser) {
     super.onUserVisibleChanged(isVisibleToUser);
     if (isVisibleToUser && mapView != null) {
-      mapView.getMap().setMapType(AppPreferences.getMapType(b.get()));
+      mapView.getMap().setMapType(AppPreferences.getMapType(hostActivity.get()));
       car = null;
       updateToolbar();
     }
   }
 
   @Override public void saveParking(CarLocation carLocation) {
-    new LocationDao(b.get()).insertLocation(carLocation);
-    AppPreferences.setCarLocationId(b.get(), carLocation.getId());
-    Intent intent = new Intent(b.get(), CarLocationAddressService.class);
+    new LocationDao(hostActivity.get()).insertLocation(carLocation);
+    AppPreferences.setCarLocationId(hostActivity.get(), carLocation.getId());
+    Intent intent = new Intent(hostActivity.get(), CarLocationAddressService.class);
     intent.putExtra("car_location", carLocation);
-    b.get().startService(intent);
+    hostActivity.get().startService(intent);
     updateToolbar();
     getMapFragment().updateNotificationButton();
   }
@@ -118,15 +118,15 @@ public class MainFragment extends BaseFragment
    * The car's row, read again whenever the saved car id changes.
    */
   @Override public CarLocation getParkingLocation() {
-    long id = AppPreferences.getCarLocationId(b.get());
+    long id = AppPreferences.getCarLocationId(hostActivity.get());
     if (car == null ? id != 0 : car.getId() != id) {
-      car = new LocationDao(b.get()).getById(id);
+      car = new LocationDao(hostActivity.get()).getById(id);
     }
     return car;
   }
 
   @Override public long getParkingTime() {
-    return AppPreferences.getNotificationTime(b.get());
+    return AppPreferences.getNotificationTime(hostActivity.get());
   }
 
   /**
@@ -134,10 +134,10 @@ public class MainFragment extends BaseFragment
    */
   @Override public void onTimeSelected(Long min) {
     long time = getParkingLocation().getTime() + min;
-    AppPreferences.setNotificationTime(b.get(), time);
-    PendingIntent reminder = PendingIntent.getService(b.get(), 0,
-        new Intent(b.get(), NotifyService.class), PendingIntent.FLAG_UPDATE_CURRENT);
-    ((AlarmManager) b.get().getSystemService(Context.ALARM_SERVICE))
+    AppPreferences.setNotificationTime(hostActivity.get(), time);
+    PendingIntent reminder = PendingIntent.getService(hostActivity.get(), 0,
+        new Intent(hostActivity.get(), NotifyService.class), PendingIntent.FLAG_UPDATE_CURRENT);
+    ((AlarmManager) hostActivity.get().getSystemService(Context.ALARM_SERVICE))
         .set(AlarmManager.RTC_WAKEUP, time, reminder);
     getMapFragment().updateNotificationButton();
   }

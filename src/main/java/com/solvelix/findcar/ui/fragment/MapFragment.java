@@ -209,7 +209,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     }
 
     public Dialog createParkingDialog() {
-        return new MaterialDialog.Builder(this.b.get()).title(2131689566).content(2131689562).positiveText(2131689545).negativeText(2131689546).onPositive(new MaterialDialog.SingleButtonCallback() {
+        return new MaterialDialog.Builder(this.hostActivity.get()).title(2131689566).content(2131689562).positiveText(2131689545).negativeText(2131689546).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 MapFragment.this.saveParking();
@@ -218,11 +218,11 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     }
 
     public Dialog createNoLocationDialog() {
-        return new MaterialDialog.Builder(this.b.get()).title(2131689565).content(2131689561).positiveText(2131689548).build();
+        return new MaterialDialog.Builder(this.hostActivity.get()).title(2131689565).content(2131689561).positiveText(2131689548).build();
     }
 
     public Dialog createGpsDisabledDialog() {
-        return new MaterialDialog.Builder(this.b.get()).title(2131689564).content(2131689555).positiveText(2131689543).negativeText(2131689544).onPositive(new MaterialDialog.SingleButtonCallback() {
+        return new MaterialDialog.Builder(this.hostActivity.get()).title(2131689564).content(2131689555).positiveText(2131689543).negativeText(2131689544).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 Intent callGPSSettingIntent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
@@ -234,7 +234,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
     public void onParkButtonClick() {
         // Checks run in this order: GPS must be on, then a fresh fix must exist, and only then is
         // the confirmation offered.
-        if (((LocationManager) this.b.get().getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")) {
+        if (((LocationManager) this.hostActivity.get().getSystemService(Context.LOCATION_SERVICE)).isProviderEnabled("gps")) {
             if (updateLocationStatus()) {
                 createParkingDialog().show();
             } else {
@@ -260,7 +260,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
         if (PermissionUtils.isGranted(PermissionConstants.getPermissions(PermissionConstants.LOCATION))) {
             startLocationUpdates();
         } else {
-            new MaterialDialog.Builder(this.b.get()).content(2131689558).positiveText(2131689543).negativeText(2131689546).onPositive(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.Builder(this.hostActivity.get()).content(2131689558).positiveText(2131689543).negativeText(2131689546).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     MapFragment.this.startLocationUpdates();
