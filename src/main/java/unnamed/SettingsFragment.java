@@ -29,10 +29,10 @@ public class SettingsFragment
         addPreferencesFromResource(2131886081);
         // Version text "1.7" is hard-coded here and in the support mail subject; change both
         // together.
-        findPreference((CharSequence) getString(2131689585)).setSummary(String.format(
+        findPreference(getString(2131689585)).setSummary(String.format(
                 getString(2131689653),
                 "1.7"));
-        findPreference((CharSequence) getString(2131689584)).setOnPreferenceClickListener(
+        findPreference(getString(2131689584)).setOnPreferenceClickListener(
 
                 new Preference.OnPreferenceClickListener() {
 
@@ -63,7 +63,7 @@ public class SettingsFragment
                     }
                 });
 
-        findPreference((CharSequence) getString(2131689580)).setOnPreferenceClickListener(
+        findPreference(getString(2131689580)).setOnPreferenceClickListener(
                 new Preference.OnPreferenceClickListener() {
                     @Override
                     public boolean onPreferenceClick(
@@ -90,7 +90,7 @@ public class SettingsFragment
         if (BuildFlags.IS_PREMIUM) findPreference((CharSequence) getString(2131689581))
                 .setEnabled(false);
 
-        findPreference((CharSequence) getString(2131689583)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        findPreference(getString(2131689583)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference arg0) {
                 // The package name and app title are passed to the dialog, and the support address

@@ -35,7 +35,7 @@ public class NotifyService extends IntentService {
     stackBuilder.addNextIntent(parentIntent);
     // Notification with the app's custom sound that opens MainActivity when tapped
     NotificationCompat.Builder builder =
-        new NotificationCompat.Builder(this, (String) null).setSmallIcon(R.drawable.ic_notify_icon).setContentTitle((CharSequence) getString(R.string.app_name))
+        new NotificationCompat.Builder(this, (String) null).setSmallIcon(R.drawable.ic_notify_icon).setContentTitle(getString(R.string.app_name))
             .setContentText(getString(R.string.msg_back_notification)).setSound(Uri.parse(
             "android.resource://" + getPackageName() + "/" + R.raw.hormonspecifcrecoginizer3))
             .setContentIntent(

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -13,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -137,19 +139,19 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
 
     @Override
     public void onResume() {
-        // Rate 3 is SENSOR_DELAY_NORMAL. Both sensors must be registered, because the azimuth is
+        // Both sensors must be registered, because the azimuth is
         // computed only once a gravity and a geomagnetic reading have arrived.
-        this.sensorManager.registerListener(this, this.accelerometer, 3);
-        this.sensorManager.registerListener(this, this.magnetometer, 3);
+        this.sensorManager.registerListener(this, this.accelerometer, SensorManager.SENSOR_DELAY_NORMAL);
+        this.sensorManager.registerListener(this, this.magnetometer, SensorManager.SENSOR_DELAY_NORMAL);
         // With no saved parking there is nothing to measure, so stale distance and elapsed-time
         // text is cleared on resume.
         if (this.listener.getParkingLocation() == null) {
             this.mDistansText.setText("");
             this.mTimePendingParingText.setText("");
         }
-        // Type 2 is the magnetic field sensor. Without it, updateDisplay falls back to the GPS
+        // Without the magnetic field sensor, updateDisplay falls back to the GPS
         // bearing of travel.
-        this.hasCompass = this.sensorManager.getDefaultSensor(2) != null;
+        this.hasCompass = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null;
         super.onResume();
     }
 
@@ -168,8 +170,8 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             this.googleApiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         }
         this.sensorManager = (SensorManager) getActivity().getSystemService("sensor");
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
-        this.magnetometer = this.sensorManager.getDefaultSensor(2);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         this.mParkingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,7 +281,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
                 lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
                 locationRequest = new LocationRequest();
                 locationRequest.setInterval(updateInterval);
-                // Priority 100 requests high-accuracy (GPS) fixes.
+                // High accuracy requests GPS fixes.
                 locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, MapFragment.this::onLocationChanged);
                 notifyParentFragment();
@@ -379,13 +381,13 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
      * the background red or green and swaps the compass icon.
      */
     public boolean updateLocationStatus() {
-        LinearLayout view = (LinearLayout) getActivity().findViewById(R.id.background);
+        LinearLayout view = getActivity().findViewById(R.id.background);
         if (this.lastLocation == null || System.currentTimeMillis() - this.lastLocationTime.longValue() > 5000) {
-            view.setBackgroundColor(-65536);
+            view.setBackgroundColor(Color.RED);
             this.mCompassImage.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), 2131230833, null));
             return false;
         }
-        view.setBackgroundColor(-16711936);
+        view.setBackgroundColor(Color.GREEN);
         this.mCompassImage.setImageDrawable(ResourcesCompat.getDrawable(this.getResources(), 2131230853, null));
         return true;
     }
@@ -398,10 +400,10 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             switch (event.sensor.getType()) {
                 case Sensor.TYPE_ACCELEROMETER:
                     // The values are cloned because the system may reuse the event's array.
-                    this.gravity = (float[]) event.values.clone();
+                    this.gravity = event.values.clone();
                     break;
                 case Sensor.TYPE_MAGNETIC_FIELD:
-                    this.geomagnetic = (float[]) event.values.clone();
+                    this.geomagnetic = event.values.clone();
                     break;
                 default:
                     break;
@@ -411,9 +413,9 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
                 // previous azimuth is kept.
                 if (SensorManager.getRotationMatrix(this.rotationMatrix, this.inclinationMatrix, this.gravity, this.geomagnetic)) {
                     SensorManager.getOrientation(this.rotationMatrix, this.orientation);
-                    this.azimuthDegrees = Math.toDegrees((double) this.orientation[0]);
-                    pitch = Math.toDegrees((double) this.orientation[1]);
-                    roll = Math.toDegrees((double) this.orientation[2]);
+                    this.azimuthDegrees = Math.toDegrees(this.orientation[0]);
+                    pitch = Math.toDegrees(this.orientation[1]);
+                    roll = Math.toDegrees(this.orientation[2]);
                     // The orientation azimuth runs from -180 to 180 degrees and is shifted into 0
                     // to 360.
                     if (this.azimuthDegrees < 0.0d) {
@@ -499,13 +501,13 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             }
             View view = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(2131492917, null);
             String[] dispalyedValues = new String[12];
-            final NumberPicker hourPicker = (NumberPicker) view.findViewById(R.id.hour);
-            final NumberPicker minutePicker = (NumberPicker) view.findViewById(R.id.minute);
-            TextView currentTime = (TextView) view.findViewById(R.id.time_left);
-            // 393216 is FOCUS_BLOCK_DESCENDANTS, which stops the keyboard from opening on the
+            final NumberPicker hourPicker = view.findViewById(R.id.hour);
+            final NumberPicker minutePicker = view.findViewById(R.id.minute);
+            TextView currentTime = view.findViewById(R.id.time_left);
+            // Blocking descendant focus stops the keyboard from opening on the
             // pickers.
-            hourPicker.setDescendantFocusability(393216);
-            minutePicker.setDescendantFocusability(393216);
+            hourPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+            minutePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             hourPicker.setMinValue(0);
             hourPicker.setMaxValue(24);
             minutePicker.setMinValue(0);
