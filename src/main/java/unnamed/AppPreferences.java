@@ -55,7 +55,7 @@ public class AppPreferences {
                         2131689620),
                 "1");
         // Defaults to map type 1 when nothing is stored.
-        return Integer.valueOf(mapType).intValue();
+        return Integer.parseInt(mapType);
     }
 
     public static void setMapType(Context context, int mapType) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class EditLocationDialog
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View editView = ((LayoutInflater) getActivity()
                 .getSystemService(
-                        "layout_inflater")).inflate(2131492916, null);
+                        Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492916, null);
         final EditText name = editView.findViewById(2131296365);
         final EditText description = editView.findViewById(2131296364);
         String nameText = "";

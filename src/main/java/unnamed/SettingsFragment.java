@@ -38,7 +38,7 @@ public class SettingsFragment
 
                     @Override
                     public boolean onPreferenceClick(
-                            Preference arg0) {
+                            Preference preference) {
                         // With no mail app, the click is silently ignored.
                         try {
 
@@ -92,7 +92,7 @@ public class SettingsFragment
 
         findPreference(getString(2131689583)).setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference arg0) {
+            public boolean onPreferenceClick(Preference preference) {
                 // The package name and app title are passed to the dialog, and the support address
                 // is added.
                 new CustomDialog.Builder(SettingsFragment.this.getActivity().getPackageName(), SettingsFragment.this.getString(2131689513))

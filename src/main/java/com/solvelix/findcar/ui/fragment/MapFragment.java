@@ -169,7 +169,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
         if (this.googleApiClient == null) {
             this.googleApiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(LocationServices.API).build();
         }
-        this.sensorManager = (SensorManager) getActivity().getSystemService("sensor");
+        this.sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         this.magnetometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         this.mParkingButton.setOnClickListener(new View.OnClickListener() {
@@ -353,7 +353,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
             if (distans < 1000.0f) {
                 return ((int) distans) + "m";
             }
-            return String.format("%.1fkm", new Object[]{Float.valueOf(distans / 1000.0f)});
+            return String.format("%.1fkm", distans / 1000.0f);
         }else if(AppPreferences.getDistanceUnit(getActivity()).equals(getString(2131689629))){
             // 1 m is 1.0936 yd, so 100 m becomes "109yd".
             return (int)(distans * 1.0936) + "yd";
@@ -499,7 +499,7 @@ public class MapFragment extends BaseFragment implements SensorEventListener, Go
                 timeNotification = Long.valueOf(getArguments().getLong("time notification"));
                 timeParking = Long.valueOf(getArguments().getLong("time parking"));
             }
-            View view = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(2131492917, null);
+            View view = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131492917, null);
             String[] dispalyedValues = new String[12];
             final NumberPicker hourPicker = view.findViewById(R.id.hour);
             final NumberPicker minutePicker = view.findViewById(R.id.minute);
